@@ -1,0 +1,7 @@
+package com.ixbelix.comm;
+
+/**
+ * Has no methods; PathManager only holds one and MessageHandler reads it.
+ */
+public interface StateListener {
+}

@@ -1,0 +1,20 @@
+package com.ixbelix.comm;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class WifiSettingsListener implements DialogInterface.OnClickListener {
+	final NetworkCheckRunnable parent;
+
+	WifiSettingsListener(NetworkCheckRunnable networkCheckRunnable) {
+		parent = networkCheckRunnable;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int arg1) {
+		// Opens the Wi-Fi settings and then ends the process, so the game has to be started again.
+		this.parent.monitor.activity.startActivity(new Intent(
+				"android.settings.WIFI_SETTINGS"));
+		System.exit(0);
+	}
+}
