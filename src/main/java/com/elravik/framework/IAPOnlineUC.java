@@ -85,6 +85,7 @@ protected static void LogD(String msg) {
 									break;
 								case -100:
 									payResult(6, data);
+									break;
 								default:
 									payResult(6, data);
 								}
