@@ -199,10 +199,16 @@ protected static void LogD(String msg) {
 			return;
 		}
 		String strPrivateData = info.get("EXT");
-		// A non-numeric price or count throws NumberFormatException here, and it is not caught in
-		// this method.
-		float a = Float.parseFloat(strProduct_Price);
-		int b = Integer.parseInt(strProduct_Count);
+		// A non-numeric price or count reports code 1, as a null productInfo does.
+		float a;
+		int b;
+		try {
+			a = Float.parseFloat(strProduct_Price);
+			b = Integer.parseInt(strProduct_Count);
+		} catch (NumberFormatException e) {
+			payResult(1, "ProductInfo error!");
+			return;
+		}
 		// A count below 1 counts as 1. For example, price "6.5" with count "0" gives money 6.5;
 		// with count "3" it gives 19.5.
 		b = (b >= 1) ? b : 1;

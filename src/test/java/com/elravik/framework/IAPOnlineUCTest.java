@@ -69,18 +69,20 @@ public class IAPOnlineUCTest {
 		broken.remove("Role_Name");
 		plugin.payForProduct(broken);
 		await(results, 5);
-		plugin.payForProduct(product("6.5", "1"));
+		plugin.payForProduct(product("six", "1"));
 		await(results, 6);
-		server.stop();
 		plugin.payForProduct(product("6.5", "1"));
 		await(results, 7);
+		server.stop();
+		plugin.payForProduct(product("6.5", "1"));
+		await(results, 8);
 		ConnectivityManager manager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
 		plugin.payForProduct(product("6.5", "1"));
-		await(results, 8);
+		await(results, 9);
 		assertEquals(Arrays.asList("6 initSDK doing", "5 ", "1 ProductInfo error!", "1 login failed",
-				"4 something is null", "1 null", "3 null", "1 Network not available!"), results);
+				"4 something is null", "1 ProductInfo error!", "1 null", "3 null", "1 Network not available!"), results);
 	}
 
 	@Test
