@@ -3,8 +3,8 @@ package com.ixbelix.comm;
 /**
  * Callbacks the native side reaches through Interoperability.
  */
-public abstract interface GameMonitor {
-	public abstract String getSearchPath();
+public interface GameMonitor {
+	String getSearchPath();
 
-	public abstract void onReceiveMessage(int msgid, String msg);
+	void onReceiveMessage(int msgid, String msg);
 }
