@@ -10,7 +10,7 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Cancel sends nothing to native code; it only clears the flag.
 		parent.monitor.dialogShowing = false;
 	}

@@ -10,7 +10,7 @@ final class ConfirmOkListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Message id 22 carries the callbackData given to the dialog.
 		Interoperability.sendMessageToCpp(
 				22, this.parent.callbackData);

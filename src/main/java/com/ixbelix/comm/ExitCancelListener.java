@@ -10,7 +10,7 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Cancel only sets exitRequested to true; the game keeps running.
 		this.parent.monitor.exitRequested = true;
 	}

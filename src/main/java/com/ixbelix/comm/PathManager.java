@@ -43,8 +43,8 @@ public final class PathManager {
 		try {
 			this.filesDirPath = activity.getFilesDir().getAbsolutePath() + "/";
 			return this.filesDirPath;
-		} catch (Resources.NotFoundException localNotFoundException) {
-			localNotFoundException.printStackTrace();
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
 		}
 		// The null result is not cached, so the next call tries again.
 		return null;

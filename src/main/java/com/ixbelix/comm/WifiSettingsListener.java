@@ -11,7 +11,7 @@ final class WifiSettingsListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Opens the Wi-Fi settings and then ends the process, so the game has to be started again.
 		this.parent.monitor.activity.startActivity(new Intent(
 				"android.settings.WIFI_SETTINGS"));
