@@ -1,6 +1,7 @@
 package com.ixbelix.comm;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -17,13 +18,12 @@ public final class NetworkCheckRunnable implements Runnable {
 	public final void run() {
 		boolean bConnected = false;
 		ConnectivityManager manager = (ConnectivityManager) this.monitor.activity
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (manager != null) {
 			NetworkInfo info = manager.getActiveNetworkInfo();
-			// Type 1 is ConnectivityManager.TYPE_WIFI, so mobile data alone still shows the
-			// dialog.
-			if ((info != null) && (info.getType() == 1)) {
+			// Only Wi-Fi counts, so mobile data alone still shows the dialog.
+			if ((info != null) && (info.getType() == ConnectivityManager.TYPE_WIFI)) {
 				bConnected = true;
 			}
 		}
