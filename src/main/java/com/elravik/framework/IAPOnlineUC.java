@@ -29,7 +29,7 @@ public class IAPOnlineUC implements InterfaceIAP{
     private static boolean bDebug = false;
     private static String mOrderId = null;
 	static boolean paySuccess = false;
-	private static final String NOTIFY_RUL = "http://pay.elravik.com/v5/UcPayNotice/ucPayNotice/";
+	private static final String NOTIFY_URL = "http://pay.elravik.com/v5/UcPayNotice/ucPayNotice/";
 
 /**
  * logs an error only when debug mode is on
@@ -268,7 +268,7 @@ protected static void LogD(String msg) {
 		curpayInfo.setServerId(UCWrapper.getServerId());
 		curpayInfo.setAmount(money);
 		curpayInfo.setGrade(strRole_Grade);
-		curpayInfo.setNotifyUrl(NOTIFY_RUL);
+		curpayInfo.setNotifyUrl(NOTIFY_URL);
 		// Reset before each payment so an earlier success does not carry over.
 		paySuccess = false;
 		PluginWrapper.runOnMainThread(new Runnable() {
