@@ -200,19 +200,19 @@ protected static void LogD(String msg) {
 		}
 		String strPrivateData = info.get("EXT");
 		// A non-numeric price or count reports code 1, as a null productInfo does.
-		float a;
-		int b;
+		float price;
+		int count;
 		try {
-			a = Float.parseFloat(strProduct_Price);
-			b = Integer.parseInt(strProduct_Count);
+			price = Float.parseFloat(strProduct_Price);
+			count = Integer.parseInt(strProduct_Count);
 		} catch (NumberFormatException e) {
 			payResult(1, "ProductInfo error!");
 			return;
 		}
 		// A count below 1 counts as 1. For example, price "6.5" with count "0" gives money 6.5;
 		// with count "3" it gives 19.5.
-		b = (b >= 1) ? b : 1;
-		final float money = a * b;
+		count = (count >= 1) ? count : 1;
+		final float money = price * count;
 		Hashtable<String, String> curInfo = new Hashtable<String, String>();
 		curInfo.put("uapi_key", UCWrapper.getUapiKey());
 		curInfo.put("uapi_secret", UCWrapper.getUapiSecret());
