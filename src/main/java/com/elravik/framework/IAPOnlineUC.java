@@ -79,11 +79,11 @@ protected static void LogD(String msg) {
 								switch (statuscode) {
 								// Status 0 reports code 5 and marks the SDK as inited; any other
 								// status reports code 6 with the SDK's data.
-								case 0:
+								case UCGameSDKStatusCode.SUCCESS:
 									payResult(5, "");
 									UCWrapper.setInited(true);
 									break;
-								case -100:
+								case UCGameSDKStatusCode.INIT_FAIL:
 									payResult(6, data);
 									break;
 								default:
