@@ -313,11 +313,7 @@ protected static void LogD(String msg) {
 									paySuccess = false;
 									payResult(1,
 											"Pay Fail!");
-									try {
-										return;
-									} finally {
-
-									}
+									return;
 								}
 								default:
 									paySuccess = false;
